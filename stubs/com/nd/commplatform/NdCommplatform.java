@@ -23,7 +23,6 @@ public class NdCommplatform {
     private int loginCode = 0;
     private int payCode = -18003;
 
-    private NdAppInfo appInfo;
     private String loginUin;
     private NdMiscCallbackListener.OnPlatformBackground onPlatformBackground;
 
@@ -32,7 +31,6 @@ public class NdCommplatform {
     }
 
     public void ndInit(Context ctx, NdAppInfo info, OnInitCompleteListener listener) {
-        appInfo = info;
         Log.i(TAG, "ndInit appId=" + info.getAppId() + " appKey=" + info.getAppKey());
         listener.onComplete(0);
     }

@@ -4,12 +4,11 @@ package com.nd.commplatform.entry;
 import android.content.Context;
 
 public class NdAppInfo {
-    private Context ctx;
     private int appId;
     private String appKey;
 
+    // The stand-in shows no UI, so it has no use for the context.
     public void setCtx(Context ctx) {
-        this.ctx = ctx;
     }
 
     public int getAppId() {
