@@ -17,10 +17,12 @@ public class NdCommplatform {
     // The stand-in's one account.
     private static final String ACCOUNT_UIN = "10001";
     private static final String ACCOUNT_NICKNAME = "Player";
-    private static final Integer ACCOUNT_SEX = 1;
 
-    // What the login and pay pages answer; only tests change them. Payments stay unpaid.
+    // What the login, user info and pay requests answer; only tests change them. Payments stay
+    // unpaid.
     private int loginCode = 0;
+    private int userInfoCode = 0;
+    private Integer accountSex = 1;
     private int payCode = -18003;
 
     private String loginUin;
@@ -48,7 +50,7 @@ public class NdCommplatform {
 
     public void ndGetUserInfoDetail(String uin, int flag, Context ctx, NdCallbackListener<NdUserInfo> listener) {
         Log.i(TAG, "ndGetUserInfoDetail uin=" + uin + " flag=" + flag);
-        listener.callback(0, new NdUserInfo(uin, ACCOUNT_NICKNAME, ACCOUNT_SEX));
+        listener.callback(userInfoCode, userInfoCode == 0 ? new NdUserInfo(uin, ACCOUNT_NICKNAME, accountSex) : null);
     }
 
     public void ndUniPayAsyn(NdBuyInfo order, Context ctx, NdMiscCallbackListener.OnPayProcessListener listener) {

@@ -82,8 +82,8 @@ public class MainActivity extends UnityPlayerActivity {
 				{
 					public void finishLoginProcess(int arg0) 
 					{
-			            // Only 0, -102 and -12 are handled. Any other non-zero code sends nothing
-			            // to Unity, so Unity gets no login callback at all.
+			            // -12 is the user's cancel; -102 and any other non-zero code send the
+			            // general login failure text.
 			            switch (arg0) {                                                                                                                        
 			              case 0: {                                                                                             
 			                break;
@@ -98,6 +98,7 @@ public class MainActivity extends UnityPlayerActivity {
 			                break;
 			              }
 			              default:                                                                                                                               
+			              	UnityPlayer.UnitySendMessage("PlatformGameObject", "Platform_Login_Fail", "登陆失败");
 			                break;
 			            }
 						// Success is reported after the switch, carrying the uin the SDK now
@@ -244,8 +245,11 @@ public class MainActivity extends UnityPlayerActivity {
                 public void callback(int arg1, NdUserInfo arg2) {  
 	      				// The reply is fields joined by '&'. For example, uin "1001" and nickname
 	      				// "Amy" give "1001&Amy&" followed by the sex value's toString. A nickname
-	      				// containing '&' shifts the fields for a splitter.
-	      				String arg = arg2.getUin() + "&" +arg2.getNickName()+"&"+arg2.getSex().toString();
+	      				// containing '&' shifts the fields for a splitter. A null sex leaves its field
+	      				// empty, and a failed request (non-zero code or no user) sends an empty reply.
+	      				String arg = "";
+	      				if (arg1 == 0 && arg2 != null)
+	      					arg = arg2.getUin() + "&" +arg2.getNickName()+"&"+(arg2.getSex() == null ? "" : arg2.getSex().toString());
 	      				UnityPlayer.UnitySendMessage("PlatformGameObject", "Platform_UserInfo", arg);	        
                 }       
     		});

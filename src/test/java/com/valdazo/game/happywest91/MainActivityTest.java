@@ -44,14 +44,16 @@ public class MainActivityTest {
     @After
     public void restoreAnswers() throws Exception {
         answer("loginCode", 0);
+        answer("userInfoCode", 0);
+        answer("accountSex", 1);
         answer("payCode", -18003);
     }
 
-    // The SDK stand-in's answer codes change here alone.
-    static void answer(String code, int value) throws Exception {
+    // The SDK stand-in's answers change here alone.
+    static void answer(String code, Object value) throws Exception {
         Field field = NdCommplatform.class.getDeclaredField(code);
         field.setAccessible(true);
-        field.setInt(NdCommplatform.getInstance(), value);
+        field.set(NdCommplatform.getInstance(), value);
     }
 
     static List<String> logs(String tag) {
@@ -85,20 +87,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loginFailuresSendTheirTextOrNothing() throws Exception {
+    public void loginFailuresSendTheirText() throws Exception {
         int[] codes = {-102, -12, -1};
         for (int code : codes) {
             answer("loginCode", code);
             game.NdLogin();
             idle();
         }
-        assertEquals(sent("Platform_Login_Fail", "登陆失败", "用户取消登陆"), logs("Unity"));
+        assertEquals(sent("Platform_Login_Fail", "登陆失败", "用户取消登陆", "登陆失败"), logs("Unity"));
     }
 
     @Test
     public void userInfoIsSentAsFieldsJoinedByAmpersand() {
         game.TestGetUserInfo("777");
         assertEquals(sent("Platform_UserInfo", "777&Player&1"), logs("Unity"));
+    }
+
+    @Test
+    public void userInfoWithoutSexOrAfterAFailureStillAnswers() throws Exception {
+        answer("accountSex", null);
+        game.TestGetUserInfo("777");
+        idle();
+        answer("userInfoCode", -1);
+        game.TestGetUserInfo("777");
+        assertEquals(sent("Platform_UserInfo", "777&Player&", ""), logs("Unity"));
     }
 
     @Test
