@@ -56,8 +56,8 @@ public class InitSDKActivity extends Activity {
 	 public void initSDK( int appID, String appKey)
 	 {
 	    m_onInitCompleteListener = new OnInitCompleteListener() {
-	        protected void onComplete(int arg0) {
-		          Log.v("Valdazo","InitOK arg0:"+ arg0);
+	        protected void onComplete(int code) {
+		          Log.v("Valdazo","InitOK arg0:"+ code);
 			         InitDone();
 	        	}
 	     };

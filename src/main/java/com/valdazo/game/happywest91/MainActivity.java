@@ -80,11 +80,11 @@ public class MainActivity extends UnityPlayerActivity {
 	      	  public void run() {           
 	    		NdCommplatform.getInstance().ndLogin(ctx, new NdMiscCallbackListener.OnLoginProcessListener()
 				{
-					public void finishLoginProcess(int arg0) 
+					public void finishLoginProcess(int code) 
 					{
 			            // -12 is the user's cancel; -102 and any other non-zero code send the
 			            // general login failure text.
-			            switch (arg0) {                                                                                                                        
+			            switch (code) {                                                                                                                        
 			              case 0: {                                                                                             
 			                break;
 			              }
@@ -103,7 +103,7 @@ public class MainActivity extends UnityPlayerActivity {
 			            }
 						// Success is reported after the switch, carrying the uin the SDK now
 						// holds.
-						if(arg0==0)                                                                                             
+						if(code==0)                                                                                             
 			            {                                                                                                                                           
 			            String uin = NdCommplatform.getInstance().getLoginUin();  
 			            	UnityPlayer.UnitySendMessage("PlatformGameObject", "Platform_Login_Succees", uin);                                                                                        				            
@@ -144,14 +144,14 @@ public class MainActivity extends UnityPlayerActivity {
 
 	  } 
      
-	  public void TestNdUniPayForProduct(String tradeNO, String producrId, String productName,float productPrice, String productDescription)
+	  public void TestNdUniPayForProduct(String tradeNO, String productId, String productName,float productPrice, String productDescription)
 	  {
 	    	// Buy info lives in a field that the posted runnable reads later, so a second call
 	    	// before it runs replaces the first order. The price is used as both current and
 	    	// original price, and the count is always 1.
 	    	m_buyInfo = new NdBuyInfo();
 	    	m_buyInfo.setSerial(tradeNO); 
-	    	m_buyInfo.setProductId(producrId); 
+	    	m_buyInfo.setProductId(productId); 
 	    	m_buyInfo.setProductName(productName);
 	    	m_buyInfo.setProductPrice(productPrice);
 	    	m_buyInfo.setProductOrginalPrice(productPrice);
@@ -164,10 +164,10 @@ public class MainActivity extends UnityPlayerActivity {
 	    	       	{
 	    	        //购买结束后，会调用此方法回到游戏。  
 	    	    	@Override                                                                                               
-	    	        public void finishPayProcess(int arg0) {                                                                 
+	    	        public void finishPayProcess(int code) {                                                                 
 	    	        // Every result code, including success, goes to the same Unity handler. Only
 	    	        // the text differs, and -18003 and default send identical text.
-	    	        switch (arg0) {  
+	    	        switch (code) {  
 	    	            
 	    	         case 0: {                                                                                             
 	    	            UnityPlayer.UnitySendMessage("PlatformGameObject", "Platform_DidFinishPay", "服务器正在处理您的订单...\n稍后您可以重新登陆在邮件里确认您购买的产品。");	        
@@ -242,15 +242,15 @@ public class MainActivity extends UnityPlayerActivity {
   	      	  public void run() {    
   	      	NdCommplatform.getInstance().ndGetUserInfoDetail(m_uin, 1, ctx, new NdCallbackListener<NdUserInfo>(){
                 @Override
-                public void callback(int arg1, NdUserInfo arg2) {  
+                public void callback(int code, NdUserInfo userInfo) {  
 	      				// The reply is fields joined by '&'. For example, uin "1001" and nickname
 	      				// "Amy" give "1001&Amy&" followed by the sex value's toString. A nickname
 	      				// containing '&' shifts the fields for a splitter. A null sex leaves its field
 	      				// empty, and a failed request (non-zero code or no user) sends an empty reply.
-	      				String arg = "";
-	      				if (arg1 == 0 && arg2 != null)
-	      					arg = arg2.getUin() + "&" +arg2.getNickName()+"&"+(arg2.getSex() == null ? "" : arg2.getSex().toString());
-	      				UnityPlayer.UnitySendMessage("PlatformGameObject", "Platform_UserInfo", arg);	        
+	      				String reply = "";
+	      				if (code == 0 && userInfo != null)
+	      					reply = userInfo.getUin() + "&" +userInfo.getNickName()+"&"+(userInfo.getSex() == null ? "" : userInfo.getSex().toString());
+	      				UnityPlayer.UnitySendMessage("PlatformGameObject", "Platform_UserInfo", reply);	        
                 }       
     		});
   			}
