@@ -130,8 +130,7 @@ public class MainActivity extends UnityPlayerActivity {
 	        @Override                                                                                              
 	        public void run() {  
 	  		int nFeeType = 7;
-	  		NdCommplatform p = NdCommplatform.getInstance();
-	  		p.ndEnterVirtualShop(null, nFeeType, 0,  ctx);
+	  		NdCommplatform.getInstance().ndEnterVirtualShop(null, nFeeType, 0,  ctx);
 			}
 		});
 		// Installs an empty background listener, which replaces the one TestNdUniPayForCoin sets,
