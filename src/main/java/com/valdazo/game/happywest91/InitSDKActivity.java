@@ -19,10 +19,10 @@ public class InitSDKActivity extends Activity {
 	
 	Context ctx = null;
 	OnInitCompleteListener m_onInitCompleteListener = null;
-	boolean isFinshOnException = true;
+	boolean isFinishOnException = true;
 	private void InitDone()
 	{
-	      isFinshOnException = false;
+	      isFinishOnException = false;
 	      this.finish();
 	}
 	
@@ -30,7 +30,7 @@ public class InitSDKActivity extends Activity {
     protected void onDestroy() {
 		// Only InitDone clears this flag, so if the activity is destroyed for any other reason
 		// before init completes, the whole process exits.
-		if (isFinshOnException)
+		if (isFinishOnException)
 			System.exit(0);
 		else
 			super.onDestroy();
@@ -40,7 +40,7 @@ public class InitSDKActivity extends Activity {
 	    public void onCreate(Bundle savedInstanceState) {
 		  	super.onCreate(savedInstanceState);
 		  	ctx = this;
-		  	isFinshOnException = true;
+		  	isFinishOnException = true;
 		  	Intent i = getIntent();
 		  	int app_id = i.getIntExtra("app_id", 0); 
 		  	// Missing extras are only logged; init still runs with app_id 0 or a null app_key.
